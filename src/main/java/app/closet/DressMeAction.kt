@@ -1,0 +1,71 @@
+package app.closet
+
+import android.content.Context
+import android.view.View
+import androidx.compose.runtime.MutableState
+import com.dalnelia.outfitselector.core.Category
+import com.dalnelia.outfitselector.core.ClosetSnapshot
+import com.dalnelia.outfitselector.core.DressMeResult
+import com.dalnelia.outfitselector.data.ImageStore
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlin.jvm.internal.Ref
+
+internal class DressMeAction(private val model: ReelViewModel, private val selection: MutableState<ClosetSnapshot?>,
+                             private val jobs: MutableMap<Category, Job>,
+                             private val selected: MutableSet<Category>, private val pagers: LinkedHashMap<Category, v.K_2>,
+                             private val context: Context, private val scope: CoroutineScope,
+                             private val view: View) : () -> Unit {
+    override fun invoke() {
+        // Does nothing until a closet snapshot is loaded.
+        val snap = selection.value ?: return
+        val lastDressMe = model.getMachineState().lastDressMe
+        val result = model.selector.select(snap, lastDressMe)
+
+        when (result) {
+            is DressMeResult.Empty -> {
+                cancelJobs(jobs, selected)
+                model.updateMachine(kotlin.time.b_2(10))
+                model.pending.value = "No ${result.category.plural.lowercase()} yet — tap Add item"
+            }
+            is DressMeResult.Pick -> {
+                model.pending.value = null
+                // Running spins are cancelled before new ones are launched and stored in jobs.
+                cancelJobs(jobs, selected)
+                model.updateMachine(kotlin.jvm.internal.a_2(2, result))
+
+                for (category in Category.entries) {
+                    val targetPiece = result.outfit.itemFor(category)
+                    val list = snap.slice(category)
+                    val count = list.size
+
+                    // Skip categories that are empty or don't hold the picked item
+                    val targetPoolIdx = list.indexOfFirst { it.id == targetPiece.id }
+                    if (count == 0 || targetPoolIdx < 0) continue
+
+                    val wheelPager = pagers.getValue(category)
+
+                    // Current page of the reel
+                    val currentIdx = wheelPager.i()
+
+                    // Steps to the picked item, plus whole laps until at least 10
+                    val minSteps = Ref.IntRef()
+                    // Adding whole laps of count keeps the landing page the same; for example 3
+                    // steps with count 4 become 11.
+                    minSteps.element = wrapIndex(targetPoolIdx - wrapIndex(currentIdx, count), count)
+                    // Ends because the skip above ensures count is at least 1.
+                    while (minSteps.element < 10) minSteps.element += count
+
+                    // Loads the image of every page the spin will pass, steps 1 through minSteps,
+                    // before it starts.
+                    ImageStore.prefetch(context, (1..minSteps.element).map { step -> list[wrapIndex(step + currentIdx, count)] })
+
+                    // Stored per category so later cancelJobs calls can stop this spin.
+                    jobs[category] = scope.launch(block = SpinJob(wheelPager, minSteps, category, currentIdx,
+                        model, view, selected, jobs))
+                }
+            }
+        }
+    }
+}

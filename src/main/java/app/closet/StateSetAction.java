@@ -1,0 +1,42 @@
+package app.closet;
+
+import I.f0_2;
+
+import java.util.Map;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Variant 1 sets the state to TRUE. Variant 0 and every other variant set it to null.
+ */
+public final class StateSetAction implements Function0 {
+    public final int variant;
+    public final f0_2 state;
+
+    public StateSetAction(f0_2 state, int variant) {
+        this.variant = variant;
+        this.state = state;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.variant) {
+            case 0:
+                this.state.setValue(null);
+                return Unit.INSTANCE;
+            case 1:
+                {
+                    Map weights = ClosetScreenKt.categoryWeights;
+                    this.state.setValue(Boolean.TRUE);
+                    return Unit.INSTANCE;
+                }
+            default:
+                {
+                    Map weights = ClosetScreenKt.categoryWeights;
+                    this.state.setValue(null);
+                    return Unit.INSTANCE;
+                }
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.fileio
+
+import android.content.Context
+import android.net.Uri
+import app.closet.OutfitForm
+import editor.EditorActions
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/** Downscales a picked image on the IO dispatcher, then hands the file to the form. */
+class ImportPhotoCoroutine(
+    private val context: Context,
+    private val uri: Uri,
+    private val viewModel: OutfitForm,
+) {
+    suspend fun invokeSuspend() {
+        // Only the downscale runs on IO. usePhoto runs back on the caller's context once
+        // withContext returns.
+        val file = withContext(Dispatchers.IO) { DownscaleUriCoroutine(context, uri).invokeSuspend() }
+        EditorActions.usePhoto(viewModel, file)
+    }
+}
