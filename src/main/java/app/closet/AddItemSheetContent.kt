@@ -46,7 +46,7 @@ import kotlinx.coroutines.withContext
 /** The add-item sheet's content: photo, category, colour, pattern/formality/season chips, name, and Cancel/Save. */
 @OptIn(ExperimentalLayoutApi::class, ExperimentalComposeUiApi::class)
 internal class AddItemSheetContent(
-    private val state: AddItemState,
+    private val state: OutfitForm,
     private val pickers: PhotoLaunchers,
     private val onCancel: () -> Unit,
     private val onSave: () -> Unit,
@@ -104,22 +104,22 @@ internal class AddItemSheetContent(
             SectionLabel("Category")
             // Each chip's id is the enum's wire value and its text is the enum's label. Tags take
             // the form "add-cat-<wire>".
-            Chips(Category.entries.map { it.wire to it.label }, state.category.value, "add-cat") { state.setCategory(it) }
+            Chips(Category.entries.map { it.wire to it.label }, state.cat.value, "add-cat", FormFieldSetter(state, 0))
 
             SectionLabel("Colour")
             FlowRow(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
-                ColourSwatches(state)
+                with(ColorOptionsRow(state)) { Content() }
             }
             SectionLabel("Pattern")
-            Chips(Pattern.entries.map { it.wire to it.label }, state.pattern.value, "add-pattern") { state.setPattern(it) }
+            Chips(Pattern.entries.map { it.wire to it.label }, state.pattern.value, "add-pattern", FormFieldSetter(state, 1))
             SectionLabel("Formality")
-            Chips(Formality.entries.map { it.wire to it.label }, state.formality.value, "add-formality") { state.setFormality(it) }
+            Chips(Formality.entries.map { it.wire to it.label }, state.formality.value, "add-formality", FormFieldSetter(state, 2))
             SectionLabel("Season")
-            Chips(Season.entries.map { it.wire to it.label }, state.season.value, "add-season") { state.setSeason(it) }
+            Chips(Season.entries.map { it.wire to it.label }, state.season.value, "add-season", FormFieldSetter(state, 3))
 
             OutlinedTextField(
                 value = state.name.value,
-                onValueChange = { state.setName(it) },
+                onValueChange = FormFieldSetter(state, 4),
                 modifier = Modifier.fillMaxWidth().testTag("add-name"),
                 label = { Text("Optional name") },
                 singleLine = true,
@@ -130,10 +130,15 @@ internal class AddItemSheetContent(
                 Button(
                     onClick = onSave,
                     modifier = Modifier.weight(1f).testTag("add-save"),
-                    enabled = state.photo.value != null && state.category.value != null && state.hue.value != null,
+                    enabled = state.photo.value != null && state.cat.value != null && state.color.value != null,
                 ) { Text("Save") }
             }
         }
+    }
+
+    @Composable
+    private fun SectionLabel(text: String) {
+        Text(text, style = MaterialTheme.typography.labelLarge)
     }
 
     /**

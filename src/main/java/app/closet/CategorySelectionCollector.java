@@ -1,6 +1,6 @@
 package app.closet;
 
-import I.f0_2;
+import androidx.compose.runtime.MutableState;
 
 import com.dalnelia.outfitselector.core.Category;
 import com.dalnelia.outfitselector.core.ClosetSnapshot;
@@ -16,10 +16,10 @@ import kotlinx.coroutines.flow.FlowCollector;
 
 public final class CategorySelectionCollector implements FlowCollector {
     public final Category category;
-    public final f0_2 countState;
+    public final MutableState countState;
     public final Map selections;
 
-    public CategorySelectionCollector(Category category, Map selections, f0_2 countState) {
+    public CategorySelectionCollector(Category category, Map selections, MutableState countState) {
         this.category = category;
         this.selections = selections;
         this.countState = countState;

@@ -1,11 +1,18 @@
 package app.closet
 
+import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRowScope
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material3.FilterChip
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.unit.dp
 import com.dalnelia.outfitselector.core.ItemColor
 
 /** Swatch chips for [ItemColor]. */
@@ -24,9 +31,9 @@ internal class ColorOptionsRow(
             FilterChip(
                 selected = form.color.value == color.wire,
                 onClick = { form.color.value = color.wire },
-                label = { ColorLabelContent(color, 0).Content() },
+                label = { Text(color.label) },
                 modifier = Modifier.testTag("add-color-${color.wire}"),
-                leadingIcon = { ColorLabelContent(color, 1).Content() },
+                leadingIcon = { Spacer(Modifier.size(14.dp).background(Color(color.argb), CircleShape)) },
             )
         }
     }

@@ -2,7 +2,8 @@ package app.closet
 
 import android.content.Context
 import android.view.View
-import androidx.compose.runtime.MutableState
+import androidx.compose.foundation.pager.PagerState
+import androidx.compose.runtime.State
 import com.dalnelia.outfitselector.core.Category
 import com.dalnelia.outfitselector.core.ClosetSnapshot
 import com.dalnelia.outfitselector.core.DressMeResult
@@ -12,28 +13,28 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref
 
-internal class DressMeAction(private val model: ReelViewModel, private val selection: MutableState<ClosetSnapshot?>,
+internal class DressMeAction(private val model: ReelViewModel, private val selection: State<ClosetSnapshot?>,
                              private val jobs: MutableMap<Category, Job>,
-                             private val selected: MutableSet<Category>, private val pagers: LinkedHashMap<Category, v.K_2>,
+                             private val selected: MutableSet<Job>, private val pagers: Map<Category, PagerState>,
                              private val context: Context, private val scope: CoroutineScope,
                              private val view: View) : () -> Unit {
     override fun invoke() {
         // Does nothing until a closet snapshot is loaded.
         val snap = selection.value ?: return
-        val lastDressMe = model.getMachineState().lastDressMe
+        val lastDressMe = model.machineState.lastDressMe
         val result = model.selector.select(snap, lastDressMe)
 
         when (result) {
             is DressMeResult.Empty -> {
                 cancelJobs(jobs, selected)
-                model.updateMachine(kotlin.time.b_2(10))
+                model.updateMachine { it.startOver() }
                 model.pending.value = "No ${result.category.plural.lowercase()} yet — tap Add item"
             }
             is DressMeResult.Pick -> {
                 model.pending.value = null
                 // Running spins are cancelled before new ones are launched and stored in jobs.
                 cancelJobs(jobs, selected)
-                model.updateMachine(kotlin.jvm.internal.a_2(2, result))
+                model.updateMachine { it.dressMe(result.outfit) }
 
                 for (category in Category.entries) {
                     val targetPiece = result.outfit.itemFor(category)
@@ -47,7 +48,7 @@ internal class DressMeAction(private val model: ReelViewModel, private val selec
                     val wheelPager = pagers.getValue(category)
 
                     // Current page of the reel
-                    val currentIdx = wheelPager.i()
+                    val currentIdx = wheelPager.currentPage
 
                     // Steps to the picked item, plus whole laps until at least 10
                     val minSteps = Ref.IntRef()
@@ -62,8 +63,9 @@ internal class DressMeAction(private val model: ReelViewModel, private val selec
                     ImageStore.prefetch(context, (1..minSteps.element).map { step -> list[wrapIndex(step + currentIdx, count)] })
 
                     // Stored per category so later cancelJobs calls can stop this spin.
-                    jobs[category] = scope.launch(block = SpinJob(wheelPager, minSteps, category, currentIdx,
-                        model, view, selected, jobs))
+                    jobs[category] = scope.launch {
+                        with(SpinJob(wheelPager, minSteps, category, currentIdx, model, view, selected, jobs)) { run() }
+                    }
                 }
             }
         }

@@ -5,7 +5,7 @@ import com.dalnelia.outfitselector.core.Formality
 import com.dalnelia.outfitselector.core.Pattern
 import com.dalnelia.outfitselector.core.Season
 
-internal class OutfitForm(
+class OutfitForm(
     val photo: MutableState<String?>,
     val cat: MutableState<String?>,
     val color: MutableState<String?>,

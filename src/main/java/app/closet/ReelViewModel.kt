@@ -16,6 +16,9 @@ import kotlin.random.Random
 internal class ReelViewModel : ViewModel() {
     val selection: MutableState<Any?> = mutableStateOf(null)
 
+    /** The message under the reels, e.g. for an empty category; null shows none. */
+    val pending: MutableState<String?> = mutableStateOf(null)
+
     val selector = DressMeSelector(Random.Default)
 
     /**

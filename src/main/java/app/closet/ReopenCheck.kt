@@ -19,7 +19,7 @@ internal class ReopenCheck(
         if (up != null && (up.position - down.position).getDistance() < viewConfiguration.touchSlop) {
             // State is read after the up, so a change during the press is seen.
             val state = viewModel.machineState
-            if (state.canReopen(category)) viewModel.updateMachine(ReelUpdate(category, 3))
+            if (state.canReopen(category)) viewModel.updateMachine(CategoryReelCallback(category, 3))
         }
     }
 }

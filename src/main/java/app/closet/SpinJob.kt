@@ -34,16 +34,16 @@ internal class SpinJob(
             val pixels = offsetRef.element.toFloat() *
                 (reel.layoutInfo.pageSize + reel.layoutInfo.pageSpacing)
             // getValue throws if categoryWeights has no entry for this category.
-            val spec = tween<Float>(durationMillis = categoryWeights.getValue(category), easing = spinEasing)
+            val spec = tween<Float>(durationMillis = categoryWeights.getValue(category), easing = Accent)
             reel.animateScrollBy(pixels, spec)
             // Snaps onto the exact target page after the animated scroll, so the reel rests on a
             // whole page.
             reel.scrollToPage(baseOffset + offsetRef.element)
-            viewModel.updateMachine(ReelUpdate(category, 1))
+            viewModel.updateMachine(CategoryReelCallback(category, 1))
             view.performHapticFeedback(HapticFeedbackConstants.CLOCK_TICK)
         } catch (e: CancellationException) {
             // Only a job that is no longer tracked reports its cancellation to the machine.
-            if (!jobs.contains(job)) viewModel.updateMachine(ReelUpdate(category, 2))
+            if (!jobs.contains(job)) viewModel.updateMachine(CategoryReelCallback(category, 2))
             // Rethrown so cancellation still reaches the coroutine machinery.
             throw e
         } finally {

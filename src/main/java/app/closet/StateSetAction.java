@@ -1,6 +1,6 @@
 package app.closet;
 
-import I.f0_2;
+import androidx.compose.runtime.MutableState;
 
 import java.util.Map;
 
@@ -12,9 +12,9 @@ import kotlin.jvm.functions.Function0;
  */
 public final class StateSetAction implements Function0 {
     public final int variant;
-    public final f0_2 state;
+    public final MutableState state;
 
-    public StateSetAction(f0_2 state, int variant) {
+    public StateSetAction(MutableState state, int variant) {
         this.variant = variant;
         this.state = state;
     }

@@ -6,6 +6,9 @@ internal class CollectEventsCoroutine(private val events: EventBus,private val r
     suspend fun run() {
         val collected = ArrayList<Any?>()
         // A shared flow never completes, so this suspends until cancelled.
-        events.flow.collect(D.N_2(3, collected, result))
+        events.flow.collect { event ->
+            collected.add(event)
+            result.value = collected.toList()
+        }
     }
 }

@@ -3,7 +3,6 @@ package app.fileio
 import android.content.Context
 import android.net.Uri
 import app.closet.OutfitForm
-import editor.EditorActions
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -17,6 +16,6 @@ class ImportPhotoCoroutine(
         // Only the downscale runs on IO. usePhoto runs back on the caller's context once
         // withContext returns.
         val file = withContext(Dispatchers.IO) { DownscaleUriCoroutine(context, uri).invokeSuspend() }
-        EditorActions.usePhoto(viewModel, file)
+        viewModel.photo.value = file.path
     }
 }

@@ -4,6 +4,6 @@ package app.fileio
  * This pairs the gallery picker with the camera-capture task.
  */
 class PhotoLaunchers(
-    @JvmField val pickPhoto: kotlin.time.a_2,
+    @JvmField val pickPhoto: () -> Unit,
     @JvmField val takePhoto: PhotoCaptureTask,
 )

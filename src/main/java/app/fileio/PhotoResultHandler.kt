@@ -53,7 +53,7 @@ class PhotoResultHandler : Function1<Any?, Unit> {
                 // length() is 0 for a missing file as well, so a failed capture is deleted rather
                 // than imported.
                 if (success && file != null && file.length() > 0L) {
-                    scope.launch { ImportCaptureCoroutine(file, context, viewModel).invokeSuspend() }
+                    scope.launch { LoadFileCoroutine(file, context, viewModel).run() }
                 } else if (file != null) {
                     // Drop the empty or cancelled capture file.
                     file.delete()

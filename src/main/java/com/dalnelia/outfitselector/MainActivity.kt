@@ -8,6 +8,7 @@ import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
 import androidx.activity.viewModels
 import com.dalnelia.outfitselector.data.ClosetRepository
+import app.closet.ClosetScreen
 import app.closet.ReelViewModel
 
 class MainActivity : ComponentActivity() {
@@ -29,7 +30,7 @@ class MainActivity : ComponentActivity() {
         super.onCreate(savedInstanceState)
         ClosetRepository.init(applicationContext)
         setContent {
-            ReelScreen(viewModel = reelViewModel)
+            ClosetScreen(reelViewModel)
         }
     }
 

@@ -40,7 +40,7 @@ object MatchRules {
         if ((topL && botD) || (topD && botL)) score += 1       // light+dark contrast
         if (seasons.size == 1) score += 1                      // all items share one season
 
-        return Verdict(ok = hard.isEmpty(), score = score, violations = hard)
+        return Verdict(pass = hard.isEmpty(), rank = score, violated = hard)
     }
 
     // ---- Helpers ----

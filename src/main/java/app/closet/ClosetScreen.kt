@@ -4,18 +4,22 @@ import android.view.HapticFeedbackConstants
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.PickVisualMediaRequest
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.animation.core.CubicBezierEasing
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.gestures.awaitEachGesture
-import androidx.compose.foundation.gestures.awaitFirstDown
-import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.foundation.layout.displayCutout
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.systemBars
+import androidx.compose.foundation.layout.union
+import androidx.compose.foundation.layout.windowInsetsPadding
 import androidx.compose.foundation.pager.HorizontalPager
 import androidx.compose.foundation.pager.PagerState
 import androidx.compose.foundation.pager.rememberPagerState
@@ -23,9 +27,11 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Close
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.FilledTonalButton
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
@@ -55,20 +61,23 @@ import androidx.compose.ui.semantics.testTagsAsResourceId
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.draft.ItemDraftDialog
-import app.photos.PhotoActions
+import app.fileio.PhotoCaptureTask
+import app.fileio.PhotoLaunchers
+import app.fileio.PhotoResultHandler
 import com.dalnelia.outfitselector.core.Category
+import com.dalnelia.outfitselector.core.Formality
 import com.dalnelia.outfitselector.core.Item
+import com.dalnelia.outfitselector.core.Pattern
+import com.dalnelia.outfitselector.core.Season
 import com.dalnelia.outfitselector.data.ClosetRepository
 import com.dalnelia.outfitselector.data.ImageStore
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.launch
 import java.util.Locale
-import l.s_2
 
-val CategoryWeights = mapOf(Category.TOP to 1200, Category.BOTTOM to 1500, Category.SHOES to 1800)
+@JvmField
+val categoryWeights = mapOf(Category.TOP to 1200, Category.BOTTOM to 1500, Category.SHOES to 1800)
 
-val Accent = s_2(0.12f, 0.62f, 0.22f)
+val Accent = CubicBezierEasing(0.12f, 0.62f, 0.22f, 1f)
 
 @Composable
 fun BottomBar(
@@ -119,13 +128,14 @@ fun ReelItem(item: Item) {
     }
 }
 
-@OptIn(ExperimentalComposeUiApi::class)
+@OptIn(ExperimentalComposeUiApi::class, ExperimentalMaterial3Api::class)
 @Composable
 internal fun ClosetScreen(vm: ReelViewModel) {
     val context = LocalContext.current
     val view = LocalView.current
     val scope = rememberCoroutineScope()
-    val snapshot by ClosetRepository.snapshot.collectAsState()
+    val snapshotState = ClosetRepository.snapshot.collectAsState()
+    val snapshot by snapshotState
 
     // Reels are endless; pages wrap around the item list.
     val hiddenStart = Category.entries.associateWith { rememberPagerState(pageCount = { Int.MAX_VALUE }) }
@@ -137,7 +147,7 @@ internal fun ClosetScreen(vm: ReelViewModel) {
     LaunchedEffect(snapshot?.revision) {
         val current = snapshot ?: return@LaunchedEffect
         for (category in Category.entries) {
-            val items = current.itemsIn(category)
+            val items = current.slice(category)
             // put returns the previous count, which is null on the first snapshot, so the initial
             // load never moves a reel. Only growth in a category marks its last item as the
             // target; removals leave the reel where it is.
@@ -152,7 +162,7 @@ internal fun ClosetScreen(vm: ReelViewModel) {
     for (category in Category.entries) {
         // Keyed on the same revision as the effect above, and reads the target that effect stored.
         LaunchedEffect(category, snapshot?.revision) {
-            val items = snapshot?.itemsIn(category).orEmpty()
+            val items = snapshot?.slice(category).orEmpty()
             // Removing the target means each added item causes at most one jump. A target that is
             // not in the list is dropped without scrolling.
             val targetId = ownerCtxBind.remove(category) ?: return@LaunchedEffect
@@ -167,51 +177,45 @@ internal fun ClosetScreen(vm: ReelViewModel) {
         }
     }
 
-    var pendingRemoval by remember { mutableStateOf<Pair<Category, Item>?>(null) }
+    val pendingRemovalState = remember { mutableStateOf<Pair<Category, Item>?>(null) }
+    var pendingRemoval by pendingRemovalState
     var showDraft by rememberSaveable { mutableStateOf(false) }
 
     val draftName = rememberSaveable { mutableStateOf("") }
-    val draftCategory = rememberSaveable { mutableStateOf(Category.TOP) }
+    val draftCategory = rememberSaveable { mutableStateOf<String?>(null) }
     val draftImageId = rememberSaveable { mutableStateOf<String?>(null) }
     val draftCaptureUri = rememberSaveable { mutableStateOf<String?>(null) }
-    val draftImporting = rememberSaveable { mutableStateOf(false) }
+    val draftColor = rememberSaveable { mutableStateOf<String?>(null) }
     val draftSaving = rememberSaveable { mutableStateOf(false) }
-    val draftError = rememberSaveable { mutableStateOf<String?>(null) }
-    val draftNameTouched = rememberSaveable { mutableStateOf(false) }
+    val draftPattern = rememberSaveable { mutableStateOf(Pattern.SOLID.wire) }
+    val draftFormality = rememberSaveable { mutableStateOf(Formality.CASUAL.wire) }
+    val draftSeason = rememberSaveable { mutableStateOf(Season.ALL_SEASON.wire) }
     // The draft object only wraps saveable states, so its field values survive recreation even
     // though the object itself is rebuilt.
     val draft = remember {
-        ItemDraft(
-            draftName,
-            draftCategory,
+        OutfitForm(
             draftImageId,
+            draftCategory,
+            draftColor,
+            draftPattern,
+            draftFormality,
+            draftSeason,
+            draftName,
             draftCaptureUri,
-            draftImporting,
-            draftSaving,
-            draftError,
-            draftNameTouched,
         )
     }
 
     val pickerContext = LocalContext.current
     val anchorScope = rememberCoroutineScope()
     // uri is null when the picker is cancelled, and then nothing is imported.
-    val pickLauncher = rememberLauncherForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri ->
-        if (uri != null) {
-            anchorScope.launch { draft.importPhoto(pickerContext, uri) }
-        }
-    }
+    val pickLauncher = rememberLauncherForActivityResult(ActivityResultContracts.PickVisualMedia(), PhotoResultHandler(anchorScope, pickerContext, draft))
     // saved is false when capture is cancelled, and then nothing is imported.
-    val captureLauncher = rememberLauncherForActivityResult(ActivityResultContracts.TakePicture()) { saved ->
-        if (saved) {
-            anchorScope.launch { draft.importCapture(pickerContext) }
-        }
-    }
+    val captureLauncher = rememberLauncherForActivityResult(ActivityResultContracts.TakePicture(), PhotoResultHandler(draft, anchorScope, pickerContext))
     // Rebuilt only when a launcher instance changes.
     val photoActions = remember(pickLauncher, captureLauncher) {
-        PhotoActions(
+        PhotoLaunchers(
             { pickLauncher.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly)) },
-            { captureLauncher.launch(draft.newCaptureUri(pickerContext)) },
+            PhotoCaptureTask(pickerContext, draft, captureLauncher, 0),
         )
     }
 
@@ -219,16 +223,16 @@ internal fun ClosetScreen(vm: ReelViewModel) {
         modifier = Modifier.fillMaxSize().semantics { testTagsAsResourceId = true },
         color = MaterialTheme.colorScheme.surface,
     ) {
-        Column(Modifier.fillMaxSize()) {
+        Column(Modifier.fillMaxSize().windowInsetsPadding(WindowInsets.systemBars.union(WindowInsets.displayCutout))) {
             for (category in Category.entries) {
-                // Any touch on a reel cancels the pending jobs.
+                // A press on a spinning reel cancels that reel's job only.
                 Reel(
                     category = category,
-                    items = snapshot?.itemsIn(category).orEmpty(),
+                    items = snapshot?.slice(category).orEmpty(),
                     pagerState = hiddenStart.getValue(category),
                     vm = vm,
                     modifier = Modifier.fillMaxWidth().weight(1f),
-                    onInteract = { cancelJobs(initJobs, orphanJobs) },
+                    onInteract = { initJobs[category]?.cancel() },
                     onRemove = { item -> pendingRemoval = category to item },
                 )
             }
@@ -237,15 +241,12 @@ internal fun ClosetScreen(vm: ReelViewModel) {
             // side.
             BottomBar(
                 enabled = snapshot != null,
-                message = vm.message,
-                onStartOver = {
-                    cancelJobs(initJobs, orphanJobs)
-                    vm.startOver()
-                },
+                message = vm.pending.value,
+                onStartOver = PhotoCaptureTask(vm, initJobs, orphanJobs, 2),
                 onDressMe = {
                     view.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY)
                     cancelJobs(initJobs, orphanJobs)
-                    vm.dressMe(context, scope, hiddenStart, initJobs)
+                    DressMeAction(vm, snapshotState, initJobs, orphanJobs, hiddenStart, context, scope, view)()
                 },
                 onAddItem = { showDraft = true },
             )
@@ -257,7 +258,7 @@ internal fun ClosetScreen(vm: ReelViewModel) {
             onDismissRequest = { pendingRemoval = null },
             confirmButton = {
                 TextButton(onClick = {
-                    vm.removeItem(category, item)
+                    RemoveItemAction(pendingRemovalState, category, item, vm)()
                     pendingRemoval = null
                 }) {
                     Text("Remove")
@@ -275,22 +276,22 @@ internal fun ClosetScreen(vm: ReelViewModel) {
     }
 
     if (showDraft) {
-        ItemDraftDialog(
+        ModalBottomSheet(onDismissRequest = { showDraft = false }) {
+            with(AddItemSheetContent(
             draft,
             photoActions,
             {
                 // Clears the draft fields before hiding the dialog, so the next Add item starts
                 // empty.
-                draft.clear()
+                draft.reset()
                 showDraft = false
             },
             {
-                // The dialog stays open when save returns false.
-                if (draft.save(snapshot)) {
-                    showDraft = false
-                }
+                PhotoCaptureTask(draft, snapshotState, draftSaving)()
+                showDraft = false
             },
-        )
+            )) { Content() }
+        }
     }
 }
 
@@ -307,7 +308,7 @@ fun cancelJobs(jobs: MutableMap<Category, Job>, cancelled: MutableSet<Job>) {
 }
 
 @Composable
-fun Reel(
+internal fun Reel(
     category: Category,
     items: List<Item>,
     pagerState: PagerState,
@@ -316,7 +317,7 @@ fun Reel(
     onInteract: () -> Unit,
     onRemove: (Item) -> Unit,
 ) {
-    val machine = vm.machine
+    val machine = vm.machineState
     val size = items.size
     val chosen = machine.isChosen(category)
     // A reel that cannot be used yet is dimmed and shows a hint.
@@ -328,21 +329,15 @@ fun Reel(
             .testTag("reel-" + label)
             .background(MaterialTheme.colorScheme.surfaceVariant, MaterialTheme.shapes.medium)
             .pointerInput(category) {
-                awaitEachGesture {
-                    // requireUnconsumed = false registers the touch even when the pager has
-                    // already consumed the down event. awaitEachGesture fires once per gesture,
-                    // not once per pointer move.
-                    awaitFirstDown(requireUnconsumed = false)
-                    vm.touch(category)
-                    onInteract()
-                }
+                // awaitEachGesture fires once per gesture, not once per pointer move.
+                awaitEachGesture { with(SpinCompletion(vm, category, onInteract)) { run() } }
             }
             .then(
                 if (chosen) {
                     // chosen is part of the key, so the tap detector restarts whenever the chosen
                     // state changes.
                     Modifier.pointerInput(category, chosen) {
-                        detectTapGestures { vm.unchoose(category) }
+                        awaitEachGesture { with(ReopenCheck(vm, category)) { check() } }
                     }
                 } else {
                     Modifier
@@ -405,9 +400,9 @@ fun Reel(
         FilledTonalButton(
             onClick = {
                 if (chosen) {
-                    vm.unchoose(category)
+                    vm.updateMachine(CategoryReelCallback(category, 0))
                 } else if (size > 0) {
-                    vm.choose(category, items[wrapIndex(pagerState.currentPage, size)])
+                    vm.updateMachine { it.choose(category, items[wrapIndex(pagerState.currentPage, size)].id) }
                 }
             },
             modifier = Modifier.align(Alignment.BottomEnd).padding(6.dp).testTag("choose-" + label),

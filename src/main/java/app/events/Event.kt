@@ -1,0 +1,4 @@
+package app.events
+
+/** Something that happened, published through [EventBus]. */
+internal interface Event

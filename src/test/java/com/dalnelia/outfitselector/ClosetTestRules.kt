@@ -1,0 +1,35 @@
+package com.dalnelia.outfitselector
+
+import androidx.compose.ui.test.junit4.AndroidComposeTestRule
+import androidx.compose.ui.test.onNodeWithTag
+import com.dalnelia.outfitselector.core.ClosetSnapshot
+import com.dalnelia.outfitselector.core.ReelStateMachine
+import com.dalnelia.outfitselector.data.ClosetRepository
+import com.dalnelia.outfitselector.data.LiveReelState
+import kotlinx.coroutines.flow.MutableStateFlow
+import org.junit.rules.ExternalResource
+
+/**
+ * Robolectric keeps one class loader for a whole run, so the app's singletons outlive a test:
+ * this makes the next start read its own files again, as a new process would.
+ */
+fun newProcess() {
+    ClosetRepository::class.java.getDeclaredField("initialized").apply { isAccessible = true }.setBoolean(null, false)
+    @Suppress("UNCHECKED_CAST")
+    (ClosetRepository.snapshot as MutableStateFlow<ClosetSnapshot?>).value = null
+    LiveReelState.current = ReelStateMachine()
+}
+
+/** Put before the activity rule (order 0). */
+class NewProcessRule : ExternalResource() {
+    override fun before() = newProcess()
+}
+
+/** Waits until the first snapshot is on the screen. */
+fun AndroidComposeTestRule<*, *>.awaitCloset() {
+    ClosetRepository.awaitSnapshot()
+    waitUntil(10_000) { onAllNodesWithTagExists("name-top") }
+}
+
+private fun AndroidComposeTestRule<*, *>.onAllNodesWithTagExists(tag: String) =
+    runCatching { onNodeWithTag(tag).assertExists() }.isSuccess
