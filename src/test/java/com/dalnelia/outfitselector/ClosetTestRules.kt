@@ -2,6 +2,7 @@ package com.dalnelia.outfitselector
 
 import androidx.compose.ui.test.junit4.AndroidComposeTestRule
 import androidx.compose.ui.test.onNodeWithTag
+import androidx.core.content.FileProvider
 import com.dalnelia.outfitselector.core.ClosetSnapshot
 import com.dalnelia.outfitselector.core.ReelStateMachine
 import com.dalnelia.outfitselector.data.ClosetRepository
@@ -18,6 +19,8 @@ fun newProcess() {
     @Suppress("UNCHECKED_CAST")
     (ClosetRepository.snapshot as MutableStateFlow<ClosetSnapshot?>).value = null
     LiveReelState.current = ReelStateMachine()
+    // FileProvider caches its roots per authority; each test has its own cacheDir.
+    (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
 }
 
 /** Put before the activity rule (order 0). */
