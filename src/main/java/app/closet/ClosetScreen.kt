@@ -277,20 +277,21 @@ internal fun ClosetScreen(vm: ReelViewModel) {
 
     if (showDraft) {
         ModalBottomSheet(onDismissRequest = { showDraft = false }) {
-            with(AddItemSheetContent(
-            draft,
-            photoActions,
-            {
-                // Clears the draft fields before hiding the dialog, so the next Add item starts
-                // empty.
-                draft.reset()
-                showDraft = false
-            },
-            {
-                PhotoCaptureTask(draft, snapshotState, draftSaving)()
-                showDraft = false
-            },
-            )) { Content() }
+            val sheet = AddItemSheetContent(
+                draft,
+                photoActions,
+                {
+                    // Clears the draft fields before hiding the dialog, so the next Add item starts
+                    // empty.
+                    draft.reset()
+                    showDraft = false
+                },
+                {
+                    PhotoCaptureTask(draft, snapshotState, draftSaving)()
+                    showDraft = false
+                },
+            )
+            with(sheet) { Content() }
         }
     }
 }
