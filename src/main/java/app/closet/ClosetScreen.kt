@@ -236,8 +236,8 @@ internal fun ClosetScreen(vm: ReelViewModel) {
                     onRemove = { item -> pendingRemoval = category to item },
                 )
             }
-            // Dress me and Add item stay disabled until the first snapshot arrives. Jobs are
-            // cancelled before dressMe starts new ones, so old and new jobs never run side by
+            // Dress me and Add item stay disabled until the first snapshot arrives. DressMeAction
+            // cancels running jobs before it starts new ones, so old and new jobs never run side by
             // side.
             BottomBar(
                 enabled = snapshot != null,
@@ -245,7 +245,6 @@ internal fun ClosetScreen(vm: ReelViewModel) {
                 onStartOver = PhotoCaptureTask(vm, initJobs, orphanJobs, 2),
                 onDressMe = {
                     view.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY)
-                    cancelJobs(initJobs, orphanJobs)
                     DressMeAction(vm, snapshotState, initJobs, orphanJobs, hiddenStart, context, scope, view)()
                 },
                 onAddItem = { showDraft = true },
