@@ -13,7 +13,6 @@ import androidx.compose.ui.test.assertIsSelected
 import androidx.compose.ui.test.assertTextEquals
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import androidx.compose.ui.test.onAllNodesWithTag
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -42,7 +41,6 @@ class AddItemTest {
     private val userItems get() = JSONObject(File(closet, "outfit-selector-closet-store.json").readText()).getJSONArray("user_items")
 
     private fun click(vararg tags: String) = tags.forEach { rule.onNodeWithTag(it).performScrollTo().performClick() }
-    private fun exists(tag: String) = rule.onAllNodesWithTag(tag).fetchSemanticsNodes().isNotEmpty()
     private fun jpeg(out: OutputStream) = out.use { Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
 
     private fun openSheet() {
@@ -66,7 +64,7 @@ class AddItemTest {
     private fun pickFromGallery() {
         val photo = File(rule.activity.cacheDir, "gallery.jpg").also { jpeg(it.outputStream()) }
         reply(launch("add-pick-photo"), Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
-        rule.waitUntil(10_000) { exists("add-preview") }
+        rule.waitUntil(10_000) { rule.exists("add-preview") }
     }
 
     /** Saves, waits for the reel to show [name], and returns the stored item's fields. */
@@ -97,7 +95,7 @@ class AddItemTest {
         val capture = captureFile(request)
         jpeg(capture.outputStream())
         reply(request, Activity.RESULT_OK)
-        rule.waitUntil(10_000) { exists("add-preview") }
+        rule.waitUntil(10_000) { rule.exists("add-preview") }
         assertFalse(capture.exists())
         click("add-cat-shoes", "add-color-black")
         rule.onNodeWithTag("add-name").performScrollTo().performTextInput("Rain boots")

@@ -1,7 +1,7 @@
 package com.dalnelia.outfitselector
 
 import androidx.compose.ui.test.junit4.AndroidComposeTestRule
-import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onAllNodesWithTag
 import androidx.core.content.FileProvider
 import com.dalnelia.outfitselector.core.ClosetSnapshot
 import com.dalnelia.outfitselector.core.ReelStateMachine
@@ -31,8 +31,8 @@ class NewProcessRule : ExternalResource() {
 /** Waits until the first snapshot is on the screen. */
 fun AndroidComposeTestRule<*, *>.awaitCloset() {
     ClosetRepository.awaitSnapshot()
-    waitUntil(10_000) { onAllNodesWithTagExists("name-top") }
+    waitUntil(10_000) { exists("name-top") }
 }
 
-private fun AndroidComposeTestRule<*, *>.onAllNodesWithTagExists(tag: String) =
-    runCatching { onNodeWithTag(tag).assertExists() }.isSuccess
+/** Whether a node with [tag] is on the screen now. */
+fun AndroidComposeTestRule<*, *>.exists(tag: String) = onAllNodesWithTag(tag).fetchSemanticsNodes().isNotEmpty()

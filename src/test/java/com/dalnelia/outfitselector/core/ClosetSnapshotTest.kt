@@ -8,15 +8,6 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 
 class ClosetSnapshotTest {
-    private fun item(
-        id: String,
-        category: Category,
-        color: ItemColor = ItemColor.BLACK,
-        formality: Formality = Formality.CASUAL,
-    ) = Item(id, category, id, color, Pattern.SOLID, formality, Season.ALL_SEASON)
-
-    private fun snapshot(vararg items: Item) = ClosetSnapshot(items.toList(), 0)
-
     @Test
     fun emptyCategoryIsFirstEmptySliceInOrder() {
         assertEquals(TOP, snapshot().emptyCategory)

@@ -9,15 +9,6 @@ import org.junit.Assert.assertNotEquals
 import org.junit.Test
 
 class DressMeSelectorTest {
-    private fun item(
-        id: String,
-        category: Category,
-        color: ItemColor = ItemColor.BLACK,
-        formality: Formality = Formality.CASUAL,
-    ) = Item(id, category, id, color, Pattern.SOLID, formality, Season.ALL_SEASON)
-
-    private fun snapshot(vararg items: Item) = ClosetSnapshot(items.toList(), 0)
-
     private fun select(s: ClosetSnapshot, seed: Int, previous: Outfit? = null) =
         DressMeSelector(Random(seed)).select(s, previous)
 

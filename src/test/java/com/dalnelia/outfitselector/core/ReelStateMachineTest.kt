@@ -9,9 +9,6 @@ import org.junit.Assert.assertSame
 import org.junit.Test
 
 class ReelStateMachineTest {
-    private fun item(id: String, category: Category) =
-        Item(id, category, id, ItemColor.BLACK, Pattern.SOLID, Formality.CASUAL, Season.ALL_SEASON)
-
     private val outfit = Outfit(item("t1", TOP), item("b1", BOTTOM), item("s1", SHOES))
 
     private fun ReelStateMachine.ids() = Category.entries.map { chosenIds[it] }
