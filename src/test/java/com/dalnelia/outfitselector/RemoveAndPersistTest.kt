@@ -71,6 +71,9 @@ class RemoveAndPersistTest {
         ClosetRepository.remove("t1")
         rule.waitUntil(10_000) { ClosetRepository.snapshot.value!!.tops.map { it.id } == listOf("t2", "t3", "t4", added) }
 
+        // A store write cut short leaves only AtomicFile's backup of the last store.
+        val storeFile = File(ImageStore.closetDir(rule.activity), "outfit-selector-closet-store.json")
+        assertTrue(storeFile.renameTo(File(storeFile.path + ".bak")))
         newProcess()
         rule.activityRule.scenario.recreate()
         rule.awaitCloset()

@@ -26,7 +26,8 @@ class ClosetStore(closetDir: File) {
     private val atomic = AtomicFile(file)
 
     fun read(): StoreData {
-        if (!file.exists()) return StoreData()
+        // A write cut short may leave only AtomicFile's backup, which readFully restores.
+        if (!file.exists() && !File(file.path + ".bak").exists()) return StoreData()
         // Malformed JSON throws JSONException to the caller.
         val root = JSONObject(atomic.readFully().toString(Charsets.UTF_8))
         // Missing arrays read as empty lists. Both version fields are required, and getInt throws
