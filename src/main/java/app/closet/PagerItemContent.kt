@@ -12,6 +12,6 @@ internal class PagerItemContent(
     @Composable
     fun PagerScope.Content(page: Int) {
         // Page numbers are not bounded by items.size; wrapIndex maps each one into items.
-        ReelItem(items[wrapIndex(page, startIndex)])
+        ReelItem(items[wrapIndex(page, items.size)])
     }
 }
