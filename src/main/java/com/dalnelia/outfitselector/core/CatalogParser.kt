@@ -11,7 +11,7 @@ object CatalogParser {
             "\tsource_page_url\tphotographer\tlicense\tcdn_url"
 
     fun parse(text: String): Catalog {
-        val lines = text.split('\n', '\r').map { it.trim() }.filter { it.isNotEmpty() }
+        val lines = text.split('\n', '\r').map { it.trim(' ') }.filter { it.isNotEmpty() }
         require(lines.size >= 2) { "catalog too short" }
 
         val versionParts = lines[0].split('\t')
