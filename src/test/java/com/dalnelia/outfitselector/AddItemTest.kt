@@ -2,7 +2,6 @@ package com.dalnelia.outfitselector
 
 import android.app.Activity
 import android.content.Intent
-import android.graphics.Bitmap
 import android.net.Uri
 import android.provider.MediaStore
 import androidx.compose.ui.test.assert
@@ -18,7 +17,6 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import java.io.File
-import java.io.OutputStream
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -41,7 +39,6 @@ class AddItemTest {
     private val userItems get() = JSONObject(File(closet, "outfit-selector-closet-store.json").readText()).getJSONArray("user_items")
 
     private fun click(vararg tags: String) = tags.forEach { rule.onNodeWithTag(it).performScrollTo().performClick() }
-    private fun jpeg(out: OutputStream) = out.use { Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
 
     private fun openSheet() {
         rule.awaitCloset()

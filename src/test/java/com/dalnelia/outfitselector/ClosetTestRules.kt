@@ -1,5 +1,6 @@
 package com.dalnelia.outfitselector
 
+import android.graphics.Bitmap
 import androidx.compose.ui.test.junit4.AndroidComposeTestRule
 import androidx.compose.ui.test.onAllNodesWithTag
 import androidx.core.content.FileProvider
@@ -7,6 +8,7 @@ import com.dalnelia.outfitselector.core.ClosetSnapshot
 import com.dalnelia.outfitselector.core.ReelStateMachine
 import com.dalnelia.outfitselector.data.ClosetRepository
 import com.dalnelia.outfitselector.data.LiveReelState
+import java.io.OutputStream
 import kotlinx.coroutines.flow.MutableStateFlow
 import org.junit.rules.ExternalResource
 
@@ -36,3 +38,6 @@ fun AndroidComposeTestRule<*, *>.awaitCloset() {
 
 /** Whether a node with [tag] is on the screen now. */
 fun AndroidComposeTestRule<*, *>.exists(tag: String) = onAllNodesWithTag(tag).fetchSemanticsNodes().isNotEmpty()
+
+/** Writes a small JPEG, as a gallery or camera photo would be, and closes [out]. */
+fun jpeg(out: OutputStream) = out.use { Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }

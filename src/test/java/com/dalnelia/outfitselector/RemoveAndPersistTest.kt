@@ -1,6 +1,5 @@
 package com.dalnelia.outfitselector
 
-import android.graphics.Bitmap
 import androidx.compose.ui.test.assertTextEquals
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasScrollToIndexAction
@@ -35,7 +34,9 @@ class RemoveAndPersistTest {
     @get:Rule(order = 1)
     val rule = createAndroidComposeRule<MainActivity>()
 
-    private fun store() = JSONObject(File(ImageStore.closetDir(rule.activity), "outfit-selector-closet-store.json").readText())
+    private fun storeFile() = File(ImageStore.closetDir(rule.activity), "outfit-selector-closet-store.json")
+
+    private fun store() = JSONObject(storeFile().readText())
 
     @Test
     fun removeTakesTheShownItemOffItsParkedReel() {
@@ -64,16 +65,14 @@ class RemoveAndPersistTest {
     @Test
     fun aNewStartReadsUserItemsAndRemovalsBack() {
         rule.awaitCloset()
-        val draft = File(rule.activity.cacheDir, "draft.jpg")
-        draft.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        val draft = File(rule.activity.cacheDir, "draft.jpg").also { jpeg(it.outputStream()) }
         var added = ""
         ClosetRepository.add(draft, Category.TOP, "Red jumper", ItemColor.RED, Pattern.SOLID, Formality.CASUAL, Season.COOL) { added = it }
         ClosetRepository.remove("t1")
         rule.waitUntil(10_000) { ClosetRepository.snapshot.value!!.tops.map { it.id } == listOf("t2", "t3", "t4", added) }
 
         // A store write cut short leaves only AtomicFile's backup of the last store.
-        val storeFile = File(ImageStore.closetDir(rule.activity), "outfit-selector-closet-store.json")
-        assertTrue(storeFile.renameTo(File(storeFile.path + ".bak")))
+        assertTrue(storeFile().renameTo(File(storeFile().path + ".bak")))
         newProcess()
         rule.activityRule.scenario.recreate()
         rule.awaitCloset()
