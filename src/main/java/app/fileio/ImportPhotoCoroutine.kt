@@ -13,7 +13,7 @@ class ImportPhotoCoroutine(
     private val viewModel: OutfitForm,
 ) {
     suspend fun invokeSuspend() {
-        // Only the downscale runs on IO. usePhoto runs back on the caller's context once
+        // Only the downscale runs on IO. The photo path is set back on the caller's context once
         // withContext returns.
         val file = withContext(Dispatchers.IO) { DownscaleUriCoroutine(context, uri).invokeSuspend() }
         viewModel.photo.value = file.path
