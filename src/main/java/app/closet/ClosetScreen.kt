@@ -241,7 +241,7 @@ internal fun ClosetScreen(vm: ReelViewModel) {
             // side.
             BottomBar(
                 enabled = snapshot != null,
-                message = vm.pending.value,
+                message = vm.message.value,
                 onStartOver = PhotoCaptureTask(vm, initJobs, orphanJobs, 2),
                 onDressMe = {
                     view.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY)

@@ -28,10 +28,10 @@ internal class DressMeAction(private val model: ReelViewModel, private val selec
             is DressMeResult.Empty -> {
                 cancelJobs(jobs, selected)
                 model.updateMachine { it.startOver() }
-                model.pending.value = "No ${result.category.plural.lowercase()} yet — tap Add item"
+                model.message.value = "No ${result.category.plural.lowercase()} yet — tap Add item"
             }
             is DressMeResult.Pick -> {
-                model.pending.value = null
+                model.message.value = null
                 // Running spins are cancelled before new ones are launched and stored in jobs.
                 cancelJobs(jobs, selected)
                 model.updateMachine { it.dressMe(result.outfit) }

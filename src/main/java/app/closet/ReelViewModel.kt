@@ -17,7 +17,7 @@ internal class ReelViewModel : ViewModel() {
     val selection: MutableState<Any?> = mutableStateOf(null)
 
     /** The message under the reels, e.g. for an empty category; null shows none. */
-    val pending: MutableState<String?> = mutableStateOf(null)
+    val message: MutableState<String?> = mutableStateOf(null)
 
     val selector = DressMeSelector(Random.Default)
 

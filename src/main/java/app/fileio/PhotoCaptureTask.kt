@@ -24,7 +24,8 @@ import kotlinx.coroutines.Job
 
 /**
  * Kind 0 creates a capture file and launches the camera with its content URI,
- * kind 1 saves the form as a closet item, kind 2 applies pending closet edits.
+ * kind 1 saves the form as a closet item, kind 2 starts over: it cancels the running spins,
+ * clears the message and empties every reel.
  */
 class PhotoCaptureTask : Function0<Unit> {
     /**
@@ -103,13 +104,13 @@ class PhotoCaptureTask : Function0<Unit> {
                 (third as MutableState<Boolean>).value = false
             }
             else -> {
-                // Edits are applied before `pending` is cleared, so a failure here leaves the
-                // pending edit in place.
+                // Running spins are cancelled through cancelJobs, so none reports a press to the
+                // machine; then the message is cleared and every reel emptied.
                 @Suppress("UNCHECKED_CAST")
                 cancelJobs(second as MutableMap<Category, Job>, third as MutableSet<Job>)
-                val state = first as ReelViewModel
-                state.pending.value = null
-                state.updateMachine { it.startOver() }
+                val viewModel = first as ReelViewModel
+                viewModel.message.value = null
+                viewModel.updateMachine { it.startOver() }
             }
         }
     }
