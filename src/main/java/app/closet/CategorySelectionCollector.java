@@ -16,25 +16,24 @@ import kotlinx.coroutines.flow.FlowCollector;
 
 public final class CategorySelectionCollector implements FlowCollector {
     public final Category category;
-    public final MutableState countState;
+    public final MutableState snapshotState;
     public final Map selections;
 
-    public CategorySelectionCollector(Category category, Map selections, MutableState countState) {
+    public CategorySelectionCollector(Category category, Map selections, MutableState snapshotState) {
         this.category = category;
         this.selections = selections;
-        this.countState = countState;
+        this.snapshotState = snapshotState;
     }
 
     /**
      * The emitted value is an index that goes through wrapIndex with the slice size before get.
-     * Nothing is recorded when countState holds null or the slice is null or empty, so wrapIndex
+     * Nothing is recorded when snapshotState holds null or the slice is null or empty, so wrapIndex
      * never sees a size of 0.
      */
     @Override
     public final Object emit(Object value, Continuation continuation) {
         int intValue = ((Number) value).intValue();
-        Map weights = ClosetScreenKt.categoryWeights;
-        ClosetSnapshot closetSnapshot = (ClosetSnapshot) this.countState.getValue();
+        ClosetSnapshot closetSnapshot = (ClosetSnapshot) this.snapshotState.getValue();
         if (closetSnapshot != null) {
             Category category = this.category;
             List<Item> slice = closetSnapshot.slice(category);

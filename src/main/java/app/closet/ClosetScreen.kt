@@ -74,10 +74,9 @@ import com.dalnelia.outfitselector.data.ImageStore
 import kotlinx.coroutines.Job
 import java.util.Locale
 
-@JvmField
-val categoryWeights = mapOf(Category.TOP to 1200, Category.BOTTOM to 1500, Category.SHOES to 1800)
+val spinDurations = mapOf(Category.TOP to 1200, Category.BOTTOM to 1500, Category.SHOES to 1800)
 
-val Accent = CubicBezierEasing(0.12f, 0.62f, 0.22f, 1f)
+val spinEasing = CubicBezierEasing(0.12f, 0.62f, 0.22f, 1f)
 
 @Composable
 fun BottomBar(

@@ -33,8 +33,8 @@ internal class SpinJob(
             // spacing scroll 3720 px.
             val pixels = offsetRef.element.toFloat() *
                 (reel.layoutInfo.pageSize + reel.layoutInfo.pageSpacing)
-            // getValue throws if categoryWeights has no entry for this category.
-            val spec = tween<Float>(durationMillis = categoryWeights.getValue(category), easing = Accent)
+            // getValue throws if spinDurations has no entry for this category.
+            val spec = tween<Float>(durationMillis = spinDurations.getValue(category), easing = spinEasing)
             reel.animateScrollBy(pixels, spec)
             // Snaps onto the exact target page after the animated scroll, so the reel rests on a
             // whole page.

@@ -2,8 +2,6 @@ package app.closet;
 
 import androidx.compose.runtime.MutableState;
 
-import java.util.Map;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -27,13 +25,11 @@ public final class StateSetAction implements Function0 {
                 return Unit.INSTANCE;
             case 1:
                 {
-                    Map weights = ClosetScreenKt.categoryWeights;
                     this.state.setValue(Boolean.TRUE);
                     return Unit.INSTANCE;
                 }
             default:
                 {
-                    Map weights = ClosetScreenKt.categoryWeights;
                     this.state.setValue(null);
                     return Unit.INSTANCE;
                 }
