@@ -137,11 +137,11 @@ internal fun ClosetScreen(vm: ReelViewModel) {
     val snapshot by snapshotState
 
     // Reels are endless; pages wrap around the item list.
-    val hiddenStart = Category.entries.associateWith { rememberPagerState(pageCount = { Int.MAX_VALUE }) }
-    val initJobs = remember { mutableMapOf<Category, Job>() }
-    val orphanJobs = remember { mutableSetOf<Job>() }
-    val ownerCtxBind = remember { mutableMapOf<Category, String>() }
-    val ownerCtxItem = remember { mutableMapOf<Category, Int>() }
+    val pagerStates = Category.entries.associateWith { rememberPagerState(pageCount = { Int.MAX_VALUE }) }
+    val spinJobs = remember { mutableMapOf<Category, Job>() }
+    val cancelledJobs = remember { mutableSetOf<Job>() }
+    val jumpTargets = remember { mutableMapOf<Category, String>() }
+    val itemCounts = remember { mutableMapOf<Category, Int>() }
 
     LaunchedEffect(snapshot?.revision) {
         val current = snapshot ?: return@LaunchedEffect
@@ -150,10 +150,10 @@ internal fun ClosetScreen(vm: ReelViewModel) {
             // put returns the previous count, which is null on the first snapshot, so the initial
             // load never moves a reel. Only growth in a category marks its last item as the
             // target; removals leave the reel where it is.
-            val previousCount = ownerCtxItem.put(category, items.size)
+            val previousCount = itemCounts.put(category, items.size)
             if (previousCount != null && items.size > previousCount) {
                 // A new item was added: its reel should move to it.
-                ownerCtxBind[category] = items.last().id
+                jumpTargets[category] = items.last().id
             }
         }
     }
@@ -164,10 +164,10 @@ internal fun ClosetScreen(vm: ReelViewModel) {
             val items = snapshot?.slice(category).orEmpty()
             // Removing the target means each added item causes at most one jump. A target that is
             // not in the list is dropped without scrolling.
-            val targetId = ownerCtxBind.remove(category) ?: return@LaunchedEffect
+            val targetId = jumpTargets.remove(category) ?: return@LaunchedEffect
             val index = items.indexOfFirst { it.id == targetId }
             if (index >= 0) {
-                val pagerState = hiddenStart.getValue(category)
+                val pagerState = pagerStates.getValue(category)
                 // Jumps within the current cycle of the endless reel rather than back near page 0.
                 // With currentPage 1003, 4 items and the target at index 2, the cycle starts at
                 // 1003 - 3 = 1000, so the reel scrolls to page 1002.
@@ -182,8 +182,8 @@ internal fun ClosetScreen(vm: ReelViewModel) {
 
     val draftName = rememberSaveable { mutableStateOf("") }
     val draftCategory = rememberSaveable { mutableStateOf<String?>(null) }
-    val draftImageId = rememberSaveable { mutableStateOf<String?>(null) }
-    val draftCaptureUri = rememberSaveable { mutableStateOf<String?>(null) }
+    val draftPhoto = rememberSaveable { mutableStateOf<String?>(null) }
+    val draftPendingCapture = rememberSaveable { mutableStateOf<String?>(null) }
     val draftColor = rememberSaveable { mutableStateOf<String?>(null) }
     val draftSaving = rememberSaveable { mutableStateOf(false) }
     val draftPattern = rememberSaveable { mutableStateOf(Pattern.SOLID.wire) }
@@ -193,28 +193,26 @@ internal fun ClosetScreen(vm: ReelViewModel) {
     // though the object itself is rebuilt.
     val draft = remember {
         OutfitForm(
-            draftImageId,
+            draftPhoto,
             draftCategory,
             draftColor,
             draftPattern,
             draftFormality,
             draftSeason,
             draftName,
-            draftCaptureUri,
+            draftPendingCapture,
         )
     }
 
-    val pickerContext = LocalContext.current
-    val anchorScope = rememberCoroutineScope()
     // uri is null when the picker is cancelled, and then nothing is imported.
-    val pickLauncher = rememberLauncherForActivityResult(ActivityResultContracts.PickVisualMedia(), PhotoResultHandler(anchorScope, pickerContext, draft))
+    val pickLauncher = rememberLauncherForActivityResult(ActivityResultContracts.PickVisualMedia(), PhotoResultHandler(scope, context, draft))
     // saved is false when capture is cancelled, and then nothing is imported.
-    val captureLauncher = rememberLauncherForActivityResult(ActivityResultContracts.TakePicture(), PhotoResultHandler(draft, anchorScope, pickerContext))
+    val captureLauncher = rememberLauncherForActivityResult(ActivityResultContracts.TakePicture(), PhotoResultHandler(draft, scope, context))
     // Rebuilt only when a launcher instance changes.
     val photoActions = remember(pickLauncher, captureLauncher) {
         PhotoLaunchers(
             { pickLauncher.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly)) },
-            PhotoCaptureTask(pickerContext, draft, captureLauncher, 0),
+            PhotoCaptureTask(context, draft, captureLauncher, 0),
         )
     }
 
@@ -228,10 +226,10 @@ internal fun ClosetScreen(vm: ReelViewModel) {
                 Reel(
                     category = category,
                     items = snapshot?.slice(category).orEmpty(),
-                    pagerState = hiddenStart.getValue(category),
+                    pagerState = pagerStates.getValue(category),
                     vm = vm,
                     modifier = Modifier.fillMaxWidth().weight(1f),
-                    onInteract = { initJobs[category]?.cancel() },
+                    onInteract = { spinJobs[category]?.cancel() },
                     onRemove = { item -> pendingRemoval = category to item },
                 )
             }
@@ -241,10 +239,10 @@ internal fun ClosetScreen(vm: ReelViewModel) {
             BottomBar(
                 enabled = snapshot != null,
                 message = vm.message.value,
-                onStartOver = PhotoCaptureTask(vm, initJobs, orphanJobs, 2),
+                onStartOver = PhotoCaptureTask(vm, spinJobs, cancelledJobs, 2),
                 onDressMe = {
                     view.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY)
-                    DressMeAction(vm, snapshotState, initJobs, orphanJobs, hiddenStart, context, scope, view)()
+                    DressMeAction(vm, snapshotState, spinJobs, cancelledJobs, pagerStates, context, scope, view)()
                 },
                 onAddItem = { showDraft = true },
             )

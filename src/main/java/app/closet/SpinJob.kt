@@ -7,19 +7,18 @@ import androidx.compose.foundation.gestures.animateScrollBy
 import androidx.compose.foundation.pager.PagerState
 import com.dalnelia.outfitselector.core.Category
 import java.util.concurrent.CancellationException
-import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 
 /** Animates a reel spin to its target page, then notifies the machine that it settled. */
 internal class SpinJob(
     private val reel: PagerState,
-    private val offsetRef: Ref.IntRef,
+    private val steps: Int,
     private val category: Category,
-    private val baseOffset: Int,
+    private val startPage: Int,
     private val viewModel: ReelViewModel,
     private val view: View,
-    private val jobs: MutableSet<Job>,
+    private val cancelledJobs: MutableSet<Job>,
     private val jobsByCategory: MutableMap<Category, Job>,
 ) {
     /**
@@ -31,24 +30,25 @@ internal class SpinJob(
         try {
             // Scroll distance is whole pages times page stride, e.g. 12 pages of 300 px with 10 px
             // spacing scroll 3720 px.
-            val pixels = offsetRef.element.toFloat() *
+            val pixels = steps.toFloat() *
                 (reel.layoutInfo.pageSize + reel.layoutInfo.pageSpacing)
             // getValue throws if spinDurations has no entry for this category.
             val spec = tween<Float>(durationMillis = spinDurations.getValue(category), easing = spinEasing)
             reel.animateScrollBy(pixels, spec)
             // Snaps onto the exact target page after the animated scroll, so the reel rests on a
             // whole page.
-            reel.scrollToPage(baseOffset + offsetRef.element)
+            reel.scrollToPage(startPage + steps)
             viewModel.updateMachine(CategoryReelCallback(category, 1))
             view.performHapticFeedback(HapticFeedbackConstants.CLOCK_TICK)
         } catch (e: CancellationException) {
-            // Only a job that is no longer tracked reports its cancellation to the machine.
-            if (!jobs.contains(job)) viewModel.updateMachine(CategoryReelCallback(category, 2))
+            // A job that cancelJobs did not cancel was stopped by a press on its reel: only that
+            // cancellation reaches the machine.
+            if (!cancelledJobs.contains(job)) viewModel.updateMachine(CategoryReelCallback(category, 2))
             // Rethrown so cancellation still reaches the coroutine machinery.
             throw e
         } finally {
             // Runs on success, cancellation and failure alike.
-            jobs.remove(job)
+            cancelledJobs.remove(job)
             // Removes the entry only if it still points to this job, so a newer job for the same
             // category stays tracked.
             if (jobsByCategory[category] == job) jobsByCategory.remove(category)
