@@ -9,5 +9,5 @@ class DownscaleFileCoroutine(private val context: Context, private val file: Fil
     /**
      * This runs on whatever dispatcher the caller uses, with no switch here.
      */
-    suspend fun invokeSuspend() = ImageStore.downscaleFile(context, file)
+    suspend fun run() = ImageStore.downscaleFile(context, file)
 }

@@ -9,5 +9,5 @@ class DownscaleUriCoroutine(private val context: Context, private val uri: Uri) 
     /**
      * This runs on the caller's dispatcher; ImportPhotoCoroutine moves it onto IO.
      */
-    suspend fun invokeSuspend() = ImageStore.downscaleUri(context, uri)
+    suspend fun run() = ImageStore.downscaleUri(context, uri)
 }

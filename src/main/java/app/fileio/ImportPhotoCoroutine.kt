@@ -10,12 +10,12 @@ import kotlinx.coroutines.withContext
 class ImportPhotoCoroutine(
     private val context: Context,
     private val uri: Uri,
-    private val viewModel: OutfitForm,
+    private val form: OutfitForm,
 ) {
-    suspend fun invokeSuspend() {
+    suspend fun run() {
         // Only the downscale runs on IO. The photo path is set back on the caller's context once
         // withContext returns.
-        val file = withContext(Dispatchers.IO) { DownscaleUriCoroutine(context, uri).invokeSuspend() }
-        viewModel.photo.value = file.path
+        val file = withContext(Dispatchers.IO) { DownscaleUriCoroutine(context, uri).run() }
+        form.photo.value = file.path
     }
 }

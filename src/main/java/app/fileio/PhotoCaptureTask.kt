@@ -47,9 +47,9 @@ class PhotoCaptureTask : Function0<Unit> {
     /**
      * In kind 1, first holds the snapshot, second holds the form and third holds the saving flag.
      */
-    constructor(viewModel: OutfitForm, snapshot: State<ClosetSnapshot?>, saving: MutableState<Boolean>) {
+    constructor(form: OutfitForm, snapshot: State<ClosetSnapshot?>, saving: MutableState<Boolean>) {
         kind = 1
-        second = viewModel
+        second = form
         first = snapshot
         third = saving
     }
@@ -62,8 +62,7 @@ class PhotoCaptureTask : Function0<Unit> {
                 // A random UUID gives each capture its own file, so earlier captures are never
                 // overwritten.
                 val launchFile = File(captureDir, "raw-${UUID.randomUUID()}.jpg")
-                val path = launchFile.path
-                (second as OutfitForm).pendingCapture.value = path
+                (second as OutfitForm).pendingCapture.value = launchFile.path
                 // The authority must match the provider declared as packageName plus
                 // ".fileprovider". getUriForFile throws IllegalArgumentException when the capture
                 // directory lies under no configured root.
@@ -74,28 +73,26 @@ class PhotoCaptureTask : Function0<Unit> {
             1 -> {
                 val snapshot = (first as State<*>).value as ClosetSnapshot?
                 val form = second as OutfitForm
-                val categoryKey = form.cat.value as String?
-                val category = (if (categoryKey != null) Category.of(categoryKey) else null)!!
-                var name = form.name.value as String
-                // A blank name becomes "My <label> <count>". For example, label "Shirt" with 2
-                // items in the snapshot gives "My shirt 3", and a null snapshot counts as 0.
+                val category = Category.of(form.cat.value!!)
+                var name = form.name.value
+                // A blank name becomes "My <label> <count>". For example, label "Top" with 2
+                // items in the snapshot gives "My top 3", and a null snapshot counts as 0.
                 if (name.isBlank()) {
                     val label = category.label.lowercase(Locale.ROOT)
                     val count = (snapshot?.slice(category)?.size ?: 0) + 1
                     name = "My $label $count"
                 }
                 // The photo path must be set; otherwise !! throws.
-                val file = File((form.photo.value as String?)!!)
-                val colorKey = form.color.value as String?
-                val color = (if (colorKey != null) ItemColor.of(colorKey) else null)!!
+                val file = File(form.photo.value!!)
+                val color = ItemColor.of(form.color.value!!)
                 ClosetRepository.add(
                     file,
                     category,
                     name,
                     color,
-                    Pattern.of(form.pattern.value as String),
-                    Formality.of(form.formality.value as String),
-                    Season.of(form.season.value as String),
+                    Pattern.of(form.pattern.value),
+                    Formality.of(form.formality.value),
+                    Season.of(form.season.value),
                 )
                 // The form is reset and the saving flag cleared only after add returns, so an
                 // exception leaves both unchanged.

@@ -18,18 +18,18 @@ class PhotoResultHandler : Function1<Any?, Unit> {
     @JvmField val kind: Int
     @JvmField val scope: CoroutineScope
     @JvmField val context: Context
-    @JvmField val viewModel: OutfitForm
+    @JvmField val form: OutfitForm
 
-    constructor(scope: CoroutineScope, context: Context, viewModel: OutfitForm) {
+    constructor(scope: CoroutineScope, context: Context, form: OutfitForm) {
         kind = 0
         this.scope = scope
         this.context = context
-        this.viewModel = viewModel
+        this.form = form
     }
 
-    constructor(viewModel: OutfitForm, scope: CoroutineScope, context: Context) {
+    constructor(form: OutfitForm, scope: CoroutineScope, context: Context) {
         kind = 1
-        this.viewModel = viewModel
+        this.form = form
         this.scope = scope
         this.context = context
     }
@@ -40,20 +40,20 @@ class PhotoResultHandler : Function1<Any?, Unit> {
                 // A null URI starts no import.
                 val uri = p1 as Uri?
                 if (uri != null) {
-                    scope.launch { ImportPhotoCoroutine(context, uri, viewModel).invokeSuspend() }
+                    scope.launch { ImportPhotoCoroutine(context, uri, form).run() }
                 }
             }
             else -> {
                 val success = p1 as Boolean
-                val path = viewModel.pendingCapture.value as String?
+                val path = form.pendingCapture.value
                 val file = if (path != null) File(path) else null
                 // The pending path is cleared before the result is checked, so a later camera
                 // result never reuses this file.
-                viewModel.pendingCapture.value = null
+                form.pendingCapture.value = null
                 // length() is 0 for a missing file as well, so a failed capture is deleted rather
                 // than imported.
                 if (success && file != null && file.length() > 0L) {
-                    scope.launch { LoadFileCoroutine(file, context, viewModel).run() }
+                    scope.launch { ImportCaptureCoroutine(file, context, form).run() }
                 } else if (file != null) {
                     // Drop the empty or cancelled capture file.
                     file.delete()

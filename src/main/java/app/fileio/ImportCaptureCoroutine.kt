@@ -6,12 +6,12 @@ import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal class LoadFileCoroutine(private val file: File, private val context: Context, private val callback: OutfitForm) {
+internal class ImportCaptureCoroutine(private val file: File, private val context: Context, private val form: OutfitForm) {
     suspend fun run() {
-        val processed = withContext(Dispatchers.IO) { DownscaleFileCoroutine(context, file).invokeSuspend() }
+        val processed = withContext(Dispatchers.IO) { DownscaleFileCoroutine(context, file).run() }
         // Runs only after the IO work returns; if downscaling throws, the source file is kept.
         file.delete()
 
-        callback.photo.value = processed.path
+        form.photo.value = processed.path
     }
 }
