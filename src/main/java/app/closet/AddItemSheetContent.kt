@@ -53,12 +53,6 @@ internal class AddItemSheetContent(
 ) {
     @Composable
     fun ColumnScope.Content() {
-        // The names are qualified with this@AddItemSheetContent so they bind to the sheet's own
-        // properties, whatever receiver is in scope inside ColumnScope.
-        val state = this@AddItemSheetContent.state
-        val pickers = this@AddItemSheetContent.pickers
-        val onCancel = this@AddItemSheetContent.onCancel
-        val onSave = this@AddItemSheetContent.onSave
         val photo = state.photo.value
 
         // Scrolling comes before the navigation-bar and IME padding, so the space kept clear of

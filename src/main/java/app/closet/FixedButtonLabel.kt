@@ -5,7 +5,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
 /** Button label contents, one per kind. */
-private class ButtonLabelContent2(private val kind: Int) {
+private class FixedButtonLabel(private val kind: Int) {
     @Composable
     fun RowScope.Label() = when (kind) {
         0 -> Text("Take photo")
@@ -21,18 +21,18 @@ private class ButtonLabelContent2(private val kind: Int) {
     }
 
     companion object {
-        val takePhotoLabel = ButtonLabelContent2(0)
-        val choosePhotoLabel = ButtonLabelContent2(1)
-        val saveLabel = ButtonLabelContent2(2)
-        val cancelLabel = ButtonLabelContent2(3)
-        val removeLabel = ButtonLabelContent2(4)
-        val closeLabel = ButtonLabelContent2(5)
-        val dressMeLabel = ButtonLabelContent2(6)
-        val addItemLabel = ButtonLabelContent2(7)
-        val startOverLabel = ButtonLabelContent2(8)
+        val takePhotoLabel = FixedButtonLabel(0)
+        val choosePhotoLabel = FixedButtonLabel(1)
+        val saveLabel = FixedButtonLabel(2)
+        val cancelLabel = FixedButtonLabel(3)
+        val removeLabel = FixedButtonLabel(4)
+        val closeLabel = FixedButtonLabel(5)
+        val dressMeLabel = FixedButtonLabel(6)
+        val addItemLabel = FixedButtonLabel(7)
+        val startOverLabel = FixedButtonLabel(8)
         /**
          * Kind 9 lands on the fallback branch, so it shows the same text as cancelLabel.
          */
-        val cancelTextLabel = ButtonLabelContent2(9)
+        val cancelTextLabel = FixedButtonLabel(9)
     }
 }
